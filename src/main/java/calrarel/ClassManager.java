@@ -26,6 +26,7 @@ public abstract class ClassManager {
 		else if (name.equals("com.dorbeno.j2me.game.d")) com.dorbeno.j2me.game.d.staticClinitSuperClone();
 		else if (name.equals("com.dorbeno.j2me.game.f")) com.dorbeno.j2me.game.f.staticClinitSuperClone();
 		else if (name.equals("com.dorbeno.j2me.game.GameApp")) com.dorbeno.j2me.game.GameApp.staticClinitSuperClone();
+		else if (name.equals("com.dorbeno.j2me.game.GameData")) com.dorbeno.j2me.game.GameData.staticClinitSuperClone();
 		else if (name.equals("com.dorbeno.j2me.lib.sys.Application")) com.dorbeno.j2me.lib.sys.Application.staticClinitSuperClone();
 		else if (name.equals("com.dorbeno.j2me.lib.sys.b")) com.dorbeno.j2me.lib.sys.FixedMath.staticClinitSuperClone();
 		else if (name.equals("z")) unnamed.ResourceLoader.staticClinitSuperClone();
@@ -68,6 +69,7 @@ public abstract class ClassManager {
 		else if (name.equals("com.dorbeno.j2me.game.d")) com.dorbeno.j2me.game.d.staticSuperCleaningRoutine();
 		else if (name.equals("com.dorbeno.j2me.game.f")) com.dorbeno.j2me.game.f.staticSuperCleaningRoutine();
 		else if (name.equals("com.dorbeno.j2me.game.GameApp")) com.dorbeno.j2me.game.GameApp.staticSuperCleaningRoutine();
+		else if (name.equals("com.dorbeno.j2me.game.GameData")) com.dorbeno.j2me.game.GameData.staticSuperCleaningRoutine();
 		else if (name.equals("com.dorbeno.j2me.lib.sys.Application")) com.dorbeno.j2me.lib.sys.Application.staticSuperCleaningRoutine();
 		else if (name.equals("com.dorbeno.j2me.lib.sys.b")) com.dorbeno.j2me.lib.sys.FixedMath.staticSuperCleaningRoutine();
 		else if (name.equals("z")) unnamed.ResourceLoader.staticSuperCleaningRoutine();

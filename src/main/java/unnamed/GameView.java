@@ -101,6 +101,26 @@ public abstract class GameView extends GameCanvas
     scaleY = FixedMath.div(displayHeight << 16, 20971520);
   }
 
+  /**
+   * Called once the application is initialised: computes the scales and tells the current canvas
+   * that loading is complete.
+   */
+  public static void start()
+  {
+    updateScale(displayWidth, displayHeight);
+    initialized = true;
+    if (currentCanvas != null)
+      currentCanvas.onLoadComplete();
+  }
+
+  /**
+   * A length of the 240x320 design in screen pixels, scaled vertically.
+   */
+  public static int scale(int v)
+  {
+    return fixedToScreenY(v);
+  }
+
   public static int fixedToScreenX(int coord) {
     int result = FixedMath.mulSigned(scaleX, coord << 16);
     // 16.16 fixed point back to int, rounded toward zero

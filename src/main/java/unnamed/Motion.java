@@ -31,7 +31,7 @@ public class Motion
     this.remaining = (0 - delayMs);
     this.duration = durationMs;
     this.target = w;
-    this.pendingTicks = 0;
+    this.pendingTicks = ticks;
     this.startX = (int)this.target.bounds.x;
     this.startY = (int)this.target.bounds.y;
     this.deltaX = dx;

@@ -112,7 +112,7 @@ public class Rect
 
 	public Rect(int x, int y, int width, int height)
 	{
-		this.x = 0;
+		this.x = (short) x;
 		this.y = (short) y;
 
 		this.width = (short) width;

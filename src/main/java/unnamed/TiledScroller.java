@@ -27,7 +27,7 @@ public final class TiledScroller extends Widget
   public TiledScroller(SpriteSet spriteSet, int tileSelector)
   {
     this.tileMap = spriteSet;
-    this.tileIndex = 0;
+    this.tileIndex = tileSelector;
     update();
   }
 

@@ -194,7 +194,7 @@ public abstract class Application extends FakeMIDlet implements Runnable {
 		lastTickMillis = now;
 		
 		// A 500 ms stall counts as 100 ms, and a 3 ms gap counts as 10 ms.
-		elapsedMillis = b.clamp(elapsedMillis, 10, 100);
+		elapsedMillis = FixedMath.clamp(elapsedMillis, 10, 100);
 		
 		// Create the scaled timer
 		scaledElapsed = elapsedMillis * 150;
@@ -205,7 +205,7 @@ public abstract class Application extends FakeMIDlet implements Runnable {
 			scaledElapsed = 0;
 		}
 		
-		GameView.requestResume();
+		GameView.saveKeyState();
 		
 		// An uncaught exception would end the Timer thread and stop all further ticks.
 		try {	// Update the current logic
@@ -249,20 +249,19 @@ public abstract class Application extends FakeMIDlet implements Runnable {
 	}
 	
 	/**
-	 * Pads a non-negative number with leading zeros to three digits.
-	 * The amount and pad arguments are not used.
+	 * Pads a non-negative number on the left to a number of digits.
 	 *
 	 * @param i       The integer to pad (must be positive)
-	 * @param amount  Not used
-	 * @param pad     Not used
+	 * @param amount  The number of digits to pad to
+	 * @param pad     The character to pad with
 	 */
 	public static final String padNumber(int i, int amount, char pad) {
-		// For example, 7 gives "007" and 42 gives "042". Numbers of four or more digits are
-		// returned as they are.
+		// For example, 7 gives "007" and 42 gives "042" with 3 and '0'. Numbers of amount or more
+		// digits are returned as they are.
 		String s = "";
 		int v = 1;
-		for (int j=1; j < 3; j++) {
-			if (i / v < 10) s += '0';
+		for (int j=1; j < amount; j++) {
+			if (i / v < 10) s += pad;
 			v *= 10;
 		}
 		if (i == 0) return s + '0';

@@ -9,7 +9,7 @@ import calrarel.CalraRel;
 /**
  * Provides common math operations for fixed-point integers.
  */
-public final class b {
+public final class FixedMath {
 	static {
 		CalraRel.classLoaded("com.dorbeno.j2me.lib.sys.b");
 	}
@@ -279,11 +279,11 @@ public final class b {
 		CalraRel.classLoaded("com.dorbeno.j2me.lib.sys.b");
 		sinTable=null;
 		cosTable=null;
-		b.fixedStep=parse("85.33333");
+		FixedMath.fixedStep=parse("85.33333");
 	}
 	public static void staticSuperCleaningRoutine(){
-		b.sinTable=null;
-		b.cosTable=null;
+		FixedMath.sinTable=null;
+		FixedMath.cosTable=null;
 	}
 
 }

@@ -1,0 +1,71 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Display;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import com.dorbeno.j2me.lib.sys.Application;
+
+import calrarel.CalraRel;
+
+/**
+ * Starts the program as a phone does, through the shell MIDlet and its demo time, in the
+ * windowless emulator.
+ */
+public final class TestShell
+{
+	/**
+	 * Ends the game of an earlier start, then starts the shell and returns once the game runs.
+	 */
+	public static DemoShellActivator start()
+	{
+		DemoShellActivator old = CalraRel.shell;
+		if (old != null)
+		{
+			if (Application.instance != null)
+				Application.quit();
+			// Ended once the emulator has dropped it, after the release.
+			waitFor(() -> MIDletBridge.getMIDletContext(old) == null);
+		}
+		Headless.main(new String[] { "--appclassloader", "system", "unnamed.DemoShellActivator" });
+		waitFor(() -> Application.running);
+		return CalraRel.shell;
+	}
+
+	public static Display display()
+	{
+		return Display.getDisplay(CalraRel.shell);
+	}
+
+	/** A press and release between two frames. */
+	public static void tap(GameView canvas, int code)
+	{
+		canvas.keyPressed(code);
+		canvas.keyReleased(code);
+	}
+
+	public static void waitFor(BooleanSupplier condition)
+	{
+		long end = System.currentTimeMillis() + 5000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end)
+			Screen.sleep(5);
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** Writes a resource where the program's class loader finds it. */
+	public static void writeResource(String name, byte[] data) throws IOException
+	{
+		try (FileOutputStream out = new FileOutputStream(new File(TestShell.class.getResource("/").getPath(), name)))
+		{
+			out.write(data);
+		}
+	}
+}
