@@ -21,7 +21,7 @@ public final class ActivationForm extends Form implements CommandListener
 
 	static
 	{
-		CalraRel.classLoaded("b");
+		CalraRel.classLoaded("ActivationForm");
 	}
 
 	ActivationForm(MIDlet shell)
@@ -48,7 +48,7 @@ public final class ActivationForm extends Form implements CommandListener
 
 	public static void staticClinitSuperClone()
 	{
-		CalraRel.classLoaded("b");
+		CalraRel.classLoaded("ActivationForm");
 	}
 
 	public static void staticSuperCleaningRoutine()
