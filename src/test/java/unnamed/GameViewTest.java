@@ -10,7 +10,7 @@ public class GameViewTest
 	public void clipStackNarrowsToTheOverlapAndRestores()
 	{
 		// The canvas constructor fills the stack's slots.
-		TestShell.start();
+		TestShell.startWithoutFrames();
 		GameView.pushClip(new Rect(100, 150, 50, 50));
 		GridLayoutTest.assertRect(GameView.viewport, 100, 150, 28, 10);
 		GameView.pushClip(new Rect(110, 0, 5, 200));

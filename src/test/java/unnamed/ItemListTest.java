@@ -31,7 +31,7 @@ public class ItemListTest
 	@BeforeClass
 	public static void startForScale()
 	{
-		TestShell.start();
+		TestShell.startWithoutFrames();
 	}
 
 	@Test

@@ -20,7 +20,7 @@ public class PaintUtilTest
 	@Test
 	public void hatchRectNarrowsTheClipAndSaysSo()
 	{
-		TestShell.start();
+		TestShell.startWithoutFrames();
 		SpriteSet.clipDirty = false;
 		Image image = Image.createImage(20, 20);
 		PaintUtil.drawHatchRect(image.getGraphics(), 0, 2, 2, 8, 8);

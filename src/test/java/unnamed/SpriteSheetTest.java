@@ -29,7 +29,7 @@ public class SpriteSheetTest
 	@BeforeClass
 	public static void writeSheet() throws IOException
 	{
-		TestShell.start();
+		TestShell.startWithoutFrames();
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeShort(0);

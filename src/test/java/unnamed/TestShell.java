@@ -40,6 +40,36 @@ public final class TestShell
 		return CalraRel.shell;
 	}
 
+	/**
+	 * Starts the game with its frames stopped, for a test that reads or writes the view's static
+	 * state: no frame can then run between its calls and its assertions.
+	 */
+	public static DemoShellActivator startWithoutFrames()
+	{
+		DemoShellActivator shell = start();
+		stopFrames();
+		return shell;
+	}
+
+	/** Ends the game's frames and waits for the one under way to finish. */
+	public static void stopFrames()
+	{
+		// A finished motion hands its ticks on inside a frame, on the frames' own thread.
+		final Thread[] frames = new Thread[1];
+		Font2.tickSink = new Container() {
+			public void tick()
+			{
+				frames[0] = Thread.currentThread();
+			}
+		};
+		Widget still = new Widget();
+		still.bounds = new Rect();
+		Font2.motions.addElement(new Motion(0, 0, still, 1, 0, 0));
+		waitFor(() -> frames[0] != null);
+		Application.instance.destroyApp(false);
+		waitFor(() -> !frames[0].isAlive());
+	}
+
 	public static Display display()
 	{
 		return Display.getDisplay(CalraRel.shell);

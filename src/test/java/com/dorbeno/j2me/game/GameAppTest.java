@@ -126,10 +126,9 @@ public class GameAppTest
     }
 
     @Test
-    public void tapBetweenFramesIsLatchedForOneFrame() throws Exception
+    public void tapBetweenFramesIsLatchedForOneFrame()
     {
-        Application.instance.destroyApp(false);
-        Thread.sleep(30);
+        TestShell.stopFrames();
         TestShell.tap(menu, 49);
         GameView.saveKeyState();
         assertTrue(GameView.isKeyPressed(32) && GameView.isKeyHeld(32) && GameView.isKeyReleased(32));
