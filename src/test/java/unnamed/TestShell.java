@@ -62,9 +62,7 @@ public final class TestShell
 				frames[0] = Thread.currentThread();
 			}
 		};
-		Widget still = new Widget();
-		still.bounds = new Rect();
-		Font2.motions.addElement(new Motion(0, 0, still, 1, 0, 0));
+		Font2.motions.addElement(new Motion(0, 0, GridLayoutTest.cell(0, 0), 1, 0, 0));
 		waitFor(() -> frames[0] != null);
 		Application.instance.destroyApp(false);
 		waitFor(() -> !frames[0].isAlive());
