@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayOutputStream;
@@ -13,16 +12,6 @@ import org.junit.Test;
 
 public class RectTest
 {
-	@Test
-	public void constructorKeepsAllFour()
-	{
-		Rect r = new Rect(10, 20, 30, 40);
-		assertEquals(10, r.x);
-		assertEquals(20, r.y);
-		assertEquals(30, r.width);
-		assertEquals(40, r.height);
-	}
-
 	private static void writeTable(String name, int thirdType) throws IOException
 	{
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();

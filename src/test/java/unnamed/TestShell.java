@@ -80,6 +80,18 @@ public final class TestShell
 		canvas.keyReleased(code);
 	}
 
+	/**
+	 * Holds a key, as a user does, until the frames have acted on it, then lets it go until a frame
+	 * has seen no key held: the frames find a press by comparing one frame's keys with the last.
+	 */
+	public static void press(GameView canvas, int code, BooleanSupplier acted)
+	{
+		canvas.keyPressed(code);
+		waitFor(acted);
+		canvas.keyReleased(code);
+		waitFor(() -> !GameView.isKeyHeld(-1));
+	}
+
 	public static void waitFor(BooleanSupplier condition)
 	{
 		long end = System.currentTimeMillis() + 5000;

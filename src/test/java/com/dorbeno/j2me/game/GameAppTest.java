@@ -38,11 +38,10 @@ public class GameAppTest
         menu=(d)TestShell.display().getCurrent();
     }
 
-    /** Taps a key and waits for the frame that handles it. */
+    /** Presses a key until the frames move the focus. */
     private void select(int code, int focus)
     {
-        TestShell.tap(menu, code);
-        TestShell.waitFor(() -> menu.current.focusIndex==focus);
+        TestShell.press(menu, code, () -> menu.current.focusIndex==focus);
     }
 
     @Test
@@ -52,11 +51,9 @@ public class GameAppTest
         select(56, 0);
         select(50, 1);
         select(50, 0);
-        TestShell.tap(menu, 53);
-        TestShell.waitFor(() -> menu.current==d.compactList);
+        TestShell.press(menu, 53, () -> menu.current==d.compactList);
         select(56, 1);
-        TestShell.tap(menu, -6);
-        TestShell.waitFor(() -> menu.current!=d.compactList);
+        TestShell.press(menu, -6, () -> menu.current!=d.compactList);
         assertEquals(2, menu.current.items.size());
     }
 
@@ -64,8 +61,7 @@ public class GameAppTest
     public void exitEndsTheGameCleansStaticStateAndANewStartRunsAgain()
     {
         select(56, 1);
-        TestShell.tap(menu, 53);
-        TestShell.waitFor(() -> CalraRel.released);
+        TestShell.press(menu, 53, () -> CalraRel.released);
         assertNull(GameView.viewport);
         assertEquals(0, GameView.displayWidth);
         assertNull(Font2.motions);
