@@ -15,9 +15,7 @@ public class DemoShellActivatorTest
 		long before = System.currentTimeMillis();
 		DemoShellActivator shell = TestShell.start();
 		assertTrue(TestShell.display().getCurrent() instanceof GameView);
-		long end = before + 12000;
-		while (TestShell.display().getCurrent() != shell.activationForm && System.currentTimeMillis() < end)
-			Screen.sleep(10);
+		TestShell.waitFor(() -> TestShell.display().getCurrent() == shell.activationForm, before + 12000);
 		assertSame(shell.activationForm, TestShell.display().getCurrent());
 		assertTrue(System.currentTimeMillis() - before >= 10000);
 		// The game idles under the form, paused.

@@ -94,7 +94,12 @@ public final class TestShell
 
 	public static void waitFor(BooleanSupplier condition)
 	{
-		long end = System.currentTimeMillis() + 5000;
+		waitFor(condition, System.currentTimeMillis() + 5000);
+	}
+
+	/** Waits until the condition holds or the clock reaches end, then asserts the condition. */
+	public static void waitFor(BooleanSupplier condition, long end)
+	{
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < end)
 			Screen.sleep(5);
 		assertTrue(condition.getAsBoolean());
