@@ -221,6 +221,7 @@ public final class Camera3D
 		catch (Exception exception)
 		{
 		}
+		try { di.close(); } catch (Exception exception) { }
 		return n;
 	}
 	

@@ -244,7 +244,7 @@ public abstract class GameView extends GameCanvas
       g4.setColor(16777215);
       g4.fillRect(0, y - 4, displayWidth, 2);
       if (Font2.mainText != null) {
-        Font2.loadingText.drawText(g4, "LOADING...", (displayWidth - w) / 2, y + (h - Font2.mainText.lineHeight()) / 2, viewport);
+        Font2.loadingText.drawText(g4, "LOADING...", (displayWidth - w) / 2, y + (h - Font2.loadingText.lineHeight()) / 2, viewport);
       }
       else {
         g4.setFont(Font.getDefaultFont());

@@ -34,8 +34,9 @@ public class Rect
 	 */
 	public static String[] loadTable(String resourceName, Vector cols)
 	{
+		InputStream in = null;
 		try{
-			InputStream in = CalraRel.
+			in = CalraRel.
 				getResourceAsStream( Application.instance.getClass(), resourceName, "k");
 			DataInputStream di = new DataInputStream(in);
 			
@@ -98,6 +99,8 @@ public class Rect
 			return h;
 			
 		}catch(Exception e){
+		}finally{
+			try{ in.close(); }catch(Exception e){}
 		}
 		return null;
 	}

@@ -45,7 +45,7 @@ public final class GameData
 
 
     /**
-     * Writes the table to the record store if it changed since it was loaded.
+     * Writes the table to the record store, if one is ready.
      */
     public static void save()
     {

@@ -11,7 +11,7 @@ import calrarel.CalraRel;
  * Three lists of Item, indexed by dificultad 0 to 2, each entry holding a value and a label. Only
  * list 2 is kept sorted, highest value first, by insert().
  */
-final class e
+public final class e
 {
     static {
         CalraRel.classLoaded("com.dorbeno.j2me.game.e");
@@ -170,7 +170,7 @@ final class e
                 levels[dificultad].addElement(itemAux);
             }
         }
-        e.ready=false;
+        e.ready=true;
 
     }
 

@@ -1,7 +1,7 @@
 package com.dorbeno.j2me.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -49,7 +49,7 @@ public class eTest
         table().save(new DataOutputStream(bytes));
         e t=new e(3);
         t.load(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
-        assertFalse(e.ready);
+        assertTrue(e.ready);
         assertEquals(3, t.size2(2));
         assertEquals(30, t.getValue(2, 1));
         assertEquals("B", t.getLabel(2, 1));

@@ -44,7 +44,10 @@ public final class FixedMath {
 			cosTable = new int[cosLength];
 			for (int i=0; i < cosLength; i++)
 				cosTable[i] = dis.readInt();
-		} catch (IOException e) { }
+		} catch (IOException e) {
+		} finally {
+			try { dis.close(); } catch (Exception e) { }
+		}
 	}
 	
 	/**
@@ -72,7 +75,7 @@ public final class FixedMath {
 	 * @return  The product.
 	 */
 	public static final int mulSigned(int a, int b) {
-		if (((a ^ b) & 0x8000000) != 0)
+		if (((a ^ b) & 0x80000000) != 0)
 			return -mul(-a, b);
 		else
 			return mul(a, b);
