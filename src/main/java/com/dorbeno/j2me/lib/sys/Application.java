@@ -162,7 +162,7 @@ public abstract class Application extends FakeMIDlet implements Runnable {
 		
 		// tick() runs on the Timer's own thread, first at once and then every 20 ms. It does not
 		// run on the thread started by startThread().
-		timer.schedule(new a(this), 0, 20);
+		timer.schedule(new TickTask(this), 0, 20);
 	}
 	
 	public final void tick() {

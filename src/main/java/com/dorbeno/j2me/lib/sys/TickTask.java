@@ -7,7 +7,7 @@ import calrarel.CalraRel;
 /**
  * A class representing a single run of the game logic and rendering.
  */
-final class a extends TimerTask {
+final class TickTask extends TimerTask {
 	static {
 		CalraRel.classLoaded("com.dorbeno.j2me.lib.sys.a");
 	}
@@ -18,7 +18,7 @@ final class a extends TimerTask {
 	/**
 	 * Tick task constructor.
 	 */
-	a(Application application) {
+	TickTask(Application application) {
 		app = application;
 	}
 	
