@@ -24,7 +24,7 @@ public abstract class ClassManager {
 		else if (name.equals("y")) unnamed.Scene.staticClinitSuperClone();
 		else if (name.equals("com.dorbeno.j2me.game.a")) com.dorbeno.j2me.game.a.staticClinitSuperClone();
 		else if (name.equals("com.dorbeno.j2me.game.d")) com.dorbeno.j2me.game.d.staticClinitSuperClone();
-		else if (name.equals("com.dorbeno.j2me.game.e")) com.dorbeno.j2me.game.e.staticClinitSuperClone();
+		else if (name.equals("com.dorbeno.j2me.game.e")) com.dorbeno.j2me.game.ScoreTable.staticClinitSuperClone();
 		else if (name.equals("com.dorbeno.j2me.game.f")) com.dorbeno.j2me.game.f.staticClinitSuperClone();
 		else if (name.equals("com.dorbeno.j2me.game.GameApp")) com.dorbeno.j2me.game.GameApp.staticClinitSuperClone();
 		else if (name.equals("com.dorbeno.j2me.game.GameData")) com.dorbeno.j2me.game.GameData.staticClinitSuperClone();
@@ -68,7 +68,7 @@ public abstract class ClassManager {
 		else if (name.equals("y")) unnamed.Scene.staticSuperCleaningRoutine();
 		else if (name.equals("com.dorbeno.j2me.game.a")) com.dorbeno.j2me.game.a.staticSuperCleaningRoutine();
 		else if (name.equals("com.dorbeno.j2me.game.d")) com.dorbeno.j2me.game.d.staticSuperCleaningRoutine();
-		else if (name.equals("com.dorbeno.j2me.game.e")) com.dorbeno.j2me.game.e.staticSuperCleaningRoutine();
+		else if (name.equals("com.dorbeno.j2me.game.e")) com.dorbeno.j2me.game.ScoreTable.staticSuperCleaningRoutine();
 		else if (name.equals("com.dorbeno.j2me.game.f")) com.dorbeno.j2me.game.f.staticSuperCleaningRoutine();
 		else if (name.equals("com.dorbeno.j2me.game.GameApp")) com.dorbeno.j2me.game.GameApp.staticSuperCleaningRoutine();
 		else if (name.equals("com.dorbeno.j2me.game.GameData")) com.dorbeno.j2me.game.GameData.staticSuperCleaningRoutine();

@@ -22,7 +22,7 @@ public final class GameData
     public static int cheatValue=0;
 
     /** The score table, three lists. */
-    static e scores=null;
+    static ScoreTable scores=null;
 
     private static final String STORE="scores";
 
@@ -32,7 +32,7 @@ public final class GameData
      */
     public static void load()
     {
-        scores=new e(3);
+        scores=new ScoreTable(3);
         try {
             RecordStore rs=RecordStore.openRecordStore(STORE, true);
             if (rs.getNumRecords() > 0)
@@ -49,7 +49,7 @@ public final class GameData
      */
     public static void save()
     {
-        if (!e.ready)
+        if (!ScoreTable.ready)
             return;
         try {
             ByteArrayOutputStream bos=new ByteArrayOutputStream();

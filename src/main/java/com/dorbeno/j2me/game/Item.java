@@ -3,7 +3,7 @@ package com.dorbeno.j2me.game;
 import calrarel.CalraRel;
 
 /**
- * An entry of an e list: a value and a label, null until one is set.
+ * An entry of a ScoreTable list: a value and a label, null until one is set.
  */
 final class Item
 {
@@ -14,7 +14,7 @@ final class Item
     int value;
     String label;
 
-    Item(e owner, int value)
+    Item(ScoreTable owner, int value)
     {
         this.value = value;
     }

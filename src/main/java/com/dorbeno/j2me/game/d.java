@@ -39,8 +39,8 @@ public final class d extends GameView implements ItemListener
     public d()
     {
         compactList=new ItemList();
-        e scores=GameData.scores;
-        for (int i=0; i<scores.size2(2); i++) {
+        ScoreTable scores=GameData.scores;
+        for (int i=0; i<scores.size(2); i++) {
             String label=scores.getLabel(2, i);
             addItem(compactList, new GroupNode(true), (label!=null ? label+" " : "")+Application.padNumber(scores.getValue(2, i), 3, '0'));
         }

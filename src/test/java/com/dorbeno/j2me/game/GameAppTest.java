@@ -82,7 +82,7 @@ public class GameAppTest
         GameData.scores.insert(0, 42, "AB");
         GameData.save();
         GameData.load();
-        assertTrue(e.ready);
+        assertTrue(ScoreTable.ready);
         assertEquals(42, GameData.scores.getValue(2, 0));
         assertEquals("AB", GameData.scores.getLabel(2, 0));
         new d();

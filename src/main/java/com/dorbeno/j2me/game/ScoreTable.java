@@ -11,7 +11,7 @@ import calrarel.CalraRel;
  * Three lists of Item, indexed by dificultad 0 to 2, each entry holding a value and a label. Only
  * list 2 is kept sorted, highest value first, by insert().
  */
-public final class e
+public final class ScoreTable
 {
     static {
         CalraRel.classLoaded("com.dorbeno.j2me.game.e");
@@ -26,7 +26,7 @@ public final class e
      * The levels argument is not read. There are always 3 lists, each starting with five Items of
      * value 0.
      */
-    public e(int levels)
+    public ScoreTable(int levels)
     {
         levelCount=3;
         this.levels=new Vector[levelCount];
@@ -39,7 +39,7 @@ public final class e
             }
         }
 
-    e.ready=true;
+    ScoreTable.ready=true;
     }
 
 
@@ -58,11 +58,11 @@ public final class e
                 levels[i].addElement(itemAux);
             }
         }
-        e.ready=true;
+        ScoreTable.ready=true;
     }
 
 
-    public final int size2(int dificultad)
+    public final int size(int dificultad)
     {
         return levels[dificultad].size();
     }
@@ -86,7 +86,7 @@ public final class e
      */
     public final int findIndex( int val, int pos_inicio)
     {
-        for (int i=0; i<size2(2); i++) {
+        for (int i=0; i<size(2); i++) {
             if (pos_inicio > getValue(2, i))
                 return i;
         }
@@ -99,11 +99,11 @@ public final class e
         {
             int j = newValue, k = 2;
 
-            if (j > getValue(k, size2(k)-1)) {
+            if (j > getValue(k, size(k)-1)) {
             }
         }
         // The last entry of list 2 is overwritten with the new one
-        Item itemAux = (Item)levels[2].elementAt( size2(2)-1);
+        Item itemAux = (Item)levels[2].elementAt( size(2)-1);
         // The last slot is reused, so list 2 keeps the same length. List 2 must not be empty.
         itemAux.value=newValue;
         itemAux.label=newLabel;
@@ -122,7 +122,7 @@ public final class e
                     vAux.setElementAt(sustituto,j+gap);
                 }
 
-        e.ready=true;
+        ScoreTable.ready=true;
     }
 
 
@@ -136,7 +136,7 @@ public final class e
         try {
             dos.writeInt(this.levelCount);
             for (int dificultad=0; dificultad<levelCount; dificultad++) {
-                int size=size2(dificultad);
+                int size=size(dificultad);
                 dos.writeInt(size);
                 for (int i=0; i<size; i++) {
                     Item itemAux=(Item)(levels[dificultad]).elementAt(i);
@@ -170,18 +170,18 @@ public final class e
                 levels[dificultad].addElement(itemAux);
             }
         }
-        e.ready=true;
+        ScoreTable.ready=true;
 
     }
 
     public static void staticClinitSuperClone(){
         CalraRel.classLoaded("com.dorbeno.j2me.game.e");
-        e.ready=false;
-        e.levelCount=0;
+        ScoreTable.ready=false;
+        ScoreTable.levelCount=0;
     }
     public static void staticSuperCleaningRoutine(){
-        e.ready=false;
-        e.levelCount=0;
+        ScoreTable.ready=false;
+        ScoreTable.levelCount=0;
     }
 
 }

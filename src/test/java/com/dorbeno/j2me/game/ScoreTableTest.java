@@ -10,11 +10,11 @@ import java.io.DataOutputStream;
 
 import org.junit.Test;
 
-public class eTest
+public class ScoreTableTest
 {
-    static e table()
+    static ScoreTable table()
     {
-        e t=new e(3);
+        ScoreTable t=new ScoreTable(3);
         t.reset(0, new String[] { "A", "B", "C" }, new int[][] { { 1, 2, 3 }, { 4, 5, 6 }, { 50, 30, 10 } });
         return t;
     }
@@ -22,8 +22,8 @@ public class eTest
     @Test
     public void resetFillsEveryListFromNamesAndValues()
     {
-        e t=table();
-        assertEquals(3, t.size2(0));
+        ScoreTable t=table();
+        assertEquals(3, t.size(0));
         assertEquals(5, t.getValue(1, 1));
         assertEquals("C", t.getLabel(0, 2));
     }
@@ -31,11 +31,11 @@ public class eTest
     @Test
     public void insertKeepsListTwoSortedHighestFirstAtTheSameLength()
     {
-        e t=table();
+        ScoreTable t=table();
         assertEquals(1, t.findIndex(0, 35));
         assertEquals(-1, t.findIndex(0, 10));
         t.insert(0, 40, "N");
-        assertEquals(3, t.size2(2));
+        assertEquals(3, t.size(2));
         assertEquals(50, t.getValue(2, 0));
         assertEquals(40, t.getValue(2, 1));
         assertEquals("N", t.getLabel(2, 1));
@@ -47,10 +47,10 @@ public class eTest
     {
         ByteArrayOutputStream bytes=new ByteArrayOutputStream();
         table().save(new DataOutputStream(bytes));
-        e t=new e(3);
+        ScoreTable t=new ScoreTable(3);
         t.load(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
-        assertTrue(e.ready);
-        assertEquals(3, t.size2(2));
+        assertTrue(ScoreTable.ready);
+        assertEquals(3, t.size(2));
         assertEquals(30, t.getValue(2, 1));
         assertEquals("B", t.getLabel(2, 1));
         assertEquals(6, t.getValue(1, 2));
