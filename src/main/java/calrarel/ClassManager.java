@@ -23,7 +23,7 @@ public abstract class ClassManager {
 		else if (name.equals("x")) unnamed.TextRenderer.staticClinitSuperClone();
 		else if (name.equals("y")) unnamed.Scene.staticClinitSuperClone();
 		else if (name.equals("com.dorbeno.j2me.game.a")) com.dorbeno.j2me.game.a.staticClinitSuperClone();
-		else if (name.equals("com.dorbeno.j2me.game.d")) com.dorbeno.j2me.game.d.staticClinitSuperClone();
+		else if (name.equals("com.dorbeno.j2me.game.d")) com.dorbeno.j2me.game.MenuCanvas.staticClinitSuperClone();
 		else if (name.equals("com.dorbeno.j2me.game.e")) com.dorbeno.j2me.game.ScoreTable.staticClinitSuperClone();
 		else if (name.equals("com.dorbeno.j2me.game.f")) com.dorbeno.j2me.game.f.staticClinitSuperClone();
 		else if (name.equals("com.dorbeno.j2me.game.GameApp")) com.dorbeno.j2me.game.GameApp.staticClinitSuperClone();
@@ -67,7 +67,7 @@ public abstract class ClassManager {
 		else if (name.equals("x")) unnamed.TextRenderer.staticSuperCleaningRoutine();
 		else if (name.equals("y")) unnamed.Scene.staticSuperCleaningRoutine();
 		else if (name.equals("com.dorbeno.j2me.game.a")) com.dorbeno.j2me.game.a.staticSuperCleaningRoutine();
-		else if (name.equals("com.dorbeno.j2me.game.d")) com.dorbeno.j2me.game.d.staticSuperCleaningRoutine();
+		else if (name.equals("com.dorbeno.j2me.game.d")) com.dorbeno.j2me.game.MenuCanvas.staticSuperCleaningRoutine();
 		else if (name.equals("com.dorbeno.j2me.game.e")) com.dorbeno.j2me.game.ScoreTable.staticSuperCleaningRoutine();
 		else if (name.equals("com.dorbeno.j2me.game.f")) com.dorbeno.j2me.game.f.staticSuperCleaningRoutine();
 		else if (name.equals("com.dorbeno.j2me.game.GameApp")) com.dorbeno.j2me.game.GameApp.staticSuperCleaningRoutine();

@@ -102,7 +102,7 @@ public final class ItemList extends Container {
         // items totalling 140 and 2 visible gives 60 / 3 = 20. If items overflow the list, spacing
         // goes negative.
         int spacing = FixedMath.min(GameView.scale(20), (this.bounds.height - totalHeight) / (visibleCount + 1));
-        if (this == com.dorbeno.j2me.game.d.compactList) {
+        if (this == com.dorbeno.j2me.game.MenuCanvas.compactList) {
             spacing = 0;
         }
         int offsetY = spacing;

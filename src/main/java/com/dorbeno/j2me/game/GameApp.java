@@ -26,7 +26,7 @@ public final class GameApp extends Application
     public static Object cheatLockedApp=null;
 
     /** The menu canvas. */
-    private d menu=null;
+    private MenuCanvas menu=null;
 
     private boolean started=false;
 
@@ -54,7 +54,7 @@ public final class GameApp extends Application
         Font2.loadingText=new TextRenderer(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0xFFFFFF);
         Font2.current=Font2.mainText;
         GameData.load();
-        menu=new d();
+        menu=new MenuCanvas();
         GameView.setCurrentCanvas(menu);
         // The display shows the canvas on its own thread. Until it has, every tick would take the
         // canvas for hidden and pause the game.

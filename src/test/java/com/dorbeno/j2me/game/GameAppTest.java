@@ -29,13 +29,13 @@ import calrarel.CalraRel;
 
 public class GameAppTest
 {
-    private d menu;
+    private MenuCanvas menu;
 
     @Before
     public void start()
     {
         TestShell.start();
-        menu=(d)TestShell.display().getCurrent();
+        menu=(MenuCanvas)TestShell.display().getCurrent();
     }
 
     /** Presses a key until the frames move the focus. */
@@ -51,9 +51,9 @@ public class GameAppTest
         select(56, 0);
         select(50, 1);
         select(50, 0);
-        TestShell.press(menu, 53, () -> menu.current==d.compactList);
+        TestShell.press(menu, 53, () -> menu.current==MenuCanvas.compactList);
         select(56, 1);
-        TestShell.press(menu, -6, () -> menu.current!=d.compactList);
+        TestShell.press(menu, -6, () -> menu.current!=MenuCanvas.compactList);
         assertEquals(2, menu.current.items.size());
     }
 
@@ -65,7 +65,7 @@ public class GameAppTest
         assertNull(GameView.viewport);
         assertEquals(0, GameView.displayWidth);
         assertNull(Font2.motions);
-        assertNull(d.compactList);
+        assertNull(MenuCanvas.compactList);
 
         start();
         assertNotNull(GameView.viewport);
@@ -76,8 +76,8 @@ public class GameAppTest
     @Test
     public void scoreListComesFromTheTableWhichSurvivesTheRecordStore()
     {
-        assertEquals(5, d.compactList.items.size());
-        assertEquals("000", ((Label)((GroupNode)d.compactList.items.elementAt(4)).content).text);
+        assertEquals(5, MenuCanvas.compactList.items.size());
+        assertEquals("000", ((Label)((GroupNode)MenuCanvas.compactList.items.elementAt(4)).content).text);
 
         GameData.scores.insert(0, 42, "AB");
         GameData.save();
@@ -85,8 +85,8 @@ public class GameAppTest
         assertTrue(ScoreTable.ready);
         assertEquals(42, GameData.scores.getValue(2, 0));
         assertEquals("AB", GameData.scores.getLabel(2, 0));
-        new d();
-        assertEquals("AB 042", ((Label)((GroupNode)d.compactList.items.elementAt(0)).content).text);
+        new MenuCanvas();
+        assertEquals("AB 042", ((Label)((GroupNode)MenuCanvas.compactList.items.elementAt(0)).content).text);
     }
 
     @Test

@@ -20,7 +20,7 @@ import calrarel.CalraRel;
 /**
  * The menu canvas: SCORES and EXIT, and the score list.
  */
-public final class d extends GameView implements ItemListener
+public final class MenuCanvas extends GameView implements ItemListener
 {
     static {
         CalraRel.classLoaded("com.dorbeno.j2me.game.d");
@@ -36,7 +36,7 @@ public final class d extends GameView implements ItemListener
     ItemList current;
 
 
-    public d()
+    public MenuCanvas()
     {
         compactList=new ItemList();
         ScoreTable scores=GameData.scores;
@@ -125,10 +125,10 @@ public final class d extends GameView implements ItemListener
 
     public static void staticClinitSuperClone(){
         CalraRel.classLoaded("com.dorbeno.j2me.game.d");
-        d.compactList=null;
+        MenuCanvas.compactList=null;
     }
     public static void staticSuperCleaningRoutine(){
-        d.compactList=null;
+        MenuCanvas.compactList=null;
     }
 
 }
