@@ -17,10 +17,10 @@ public final class FixedMath {
 	/** The sine table, loaded from /math.bin. */
 	private static int[] sinTable = null;
 	
-	/** The secondary table, loaded from /math.bin. */
-	private static int[] cosTable = null;
+	/** The inverse sine table, loaded from /math.bin. */
+	private static int[] asinTable = null;
 	
-	/** The precomputed multiplier that converts an input value to a secondary table position. */
+	/** The precomputed multiplier that converts an input value to an inverse sine table position. */
 	private static int fixedStep = parse("85.33333");
 	
 	/**
@@ -39,11 +39,11 @@ public final class FixedMath {
 			for (int i=0; i < length; i++)
 				sinTable[i] = dis.readInt();
 			
-			// Read in the secondary table, stored as two counts
-			int cosLength = dis.readShort() + dis.readShort();
-			cosTable = new int[cosLength];
-			for (int i=0; i < cosLength; i++)
-				cosTable[i] = dis.readInt();
+			// Read in the inverse sine table, stored as two counts
+			int asinLength = dis.readShort() + dis.readShort();
+			asinTable = new int[asinLength];
+			for (int i=0; i < asinLength; i++)
+				asinTable[i] = dis.readInt();
 		} catch (IOException e) {
 		} finally {
 			try { dis.close(); } catch (Exception e) { }
@@ -163,14 +163,14 @@ public final class FixedMath {
 	}
 	
 	/**
-	 * Looks up an interpolated value in the secondary table.  Negative
-	 * input gives the negated result of the positive input.
+	 * Returns the inverse sine of a value, interpolated between two table
+	 * entries.  Negative input gives the negated result of the positive input.
 	 *
 	 * @param i  The fixed-point input value.
 	 *
-	 * @return  The interpolated fixed-point value, at most 64 in magnitude.
+	 * @return  The fixed-point angle, where 64.0 is a quarter turn, at most 64 in magnitude.
 	 */
-	public static final int cos(int i) {
+	public static final int asin(int i) {
 		int sign = 0;
 		int table = 0;
 		
@@ -202,8 +202,8 @@ public final class FixedMath {
 		else {
 			int trigIndex = (i2 < 0) ? -(-i2 >> 16) : (i2 >> 16);
 			int trigFraction = i2 & 65535;
-			a = cosTable[table + trigIndex];
-			b = cosTable[table + trigIndex+1];
+			a = asinTable[table + trigIndex];
+			b = asinTable[table + trigIndex+1];
 			a = mulSigned(a, 65536 - trigFraction) + mulSigned(b, trigFraction);
 		}
 		
@@ -281,12 +281,12 @@ public final class FixedMath {
 	public static void staticClinitSuperClone(){
 		CalraRel.classLoaded("com.dorbeno.j2me.lib.sys.b");
 		sinTable=null;
-		cosTable=null;
+		asinTable=null;
 		FixedMath.fixedStep=parse("85.33333");
 	}
 	public static void staticSuperCleaningRoutine(){
 		FixedMath.sinTable=null;
-		FixedMath.cosTable=null;
+		FixedMath.asinTable=null;
 	}
 
 }

@@ -16,9 +16,9 @@ public class FixedMathTest
 		assertEquals(65536, FixedMath.sin(64 << 16));
 		assertEquals(-65536, FixedMath.sin(192 << 16));
 		// 30 degrees is 21.33 in units of 64.0 a quarter turn.
-		assertEquals(21.333, FixedMath.cos(32768) / 65536.0, 0.01);
-		assertEquals(-21.333, FixedMath.cos(-32768) / 65536.0, 0.01);
-		assertEquals(64 << 16, FixedMath.cos(70000));
+		assertEquals(21.333, FixedMath.asin(32768) / 65536.0, 0.01);
+		assertEquals(-21.333, FixedMath.asin(-32768) / 65536.0, 0.01);
+		assertEquals(64 << 16, FixedMath.asin(70000));
 	}
 
 	@Test
