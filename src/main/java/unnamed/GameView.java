@@ -5,7 +5,6 @@ import com.dorbeno.j2me.game.GameData;
 import com.dorbeno.j2me.lib.sys.Application;
 import com.dorbeno.j2me.lib.sys.FixedMath;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
@@ -69,8 +68,7 @@ public abstract class GameView extends GameCanvas
     keyHeld = 0;
     keySnapshot = 0;
     cheatUnlocked = false;
-    // Key codes of digits 1, 3, 7 and 9 as Canvas reports them.
-    cheatSequence = new int[] { 49, 51, 55, 57 };
+    cheatSequence = new int[] { KEY_NUM1, KEY_NUM3, KEY_NUM7, KEY_NUM9 };
     cheatIndex = 0;
     currentCanvas = null;
     debugOverlay = false;
@@ -80,7 +78,7 @@ public abstract class GameView extends GameCanvas
   public GameView()
   {
     super(false);
-    ((Canvas) this).setFullScreenMode(true);
+    setFullScreenMode(true);
     // Slots are preallocated so pushClip only copies fields and never allocates.
     for (int i = 0; i < clipStack.length; i++)
       clipStack[i] = new Rect(0, 0, displayWidth, displayHeight);
@@ -89,7 +87,7 @@ public abstract class GameView extends GameCanvas
     CalraRel.out.println("displayWidth " + displayWidth + " displayHeight " + displayHeight);
   }
 
-  public abstract void render(Graphics paramGraphics);
+  public abstract void render(Graphics g);
 
   /**
    * Scales depend only on displayWidth and displayHeight. 15728640 and 20971520 are 240 and 320 in
@@ -177,8 +175,8 @@ public abstract class GameView extends GameCanvas
 
   public static void repaintCurrent() {
     if (currentCanvas != null) {
-      ((Canvas) currentCanvas).repaint();
-      ((Canvas) currentCanvas).serviceRepaints();
+      currentCanvas.repaint();
+      currentCanvas.serviceRepaints();
     }
   }
 
@@ -204,9 +202,9 @@ public abstract class GameView extends GameCanvas
         int px = (displayWidth - pw) / 2;
         int py = displayHeight / 2 - f.lineHeight();
 
-        g.setColor(13004800);
+        g.setColor(0xC67000);
         g.fillRect(px, py - 4, pw, ph + 8);
-        g.setColor(16711680);
+        g.setColor(0xFF0000);
         // Two offset outlines give a 2 px border.
         g.drawRect(px, py - 4, pw - 2, ph + 8);
         g.drawRect(px - 1, py - 5, pw, ph + 10);
@@ -223,9 +221,8 @@ public abstract class GameView extends GameCanvas
       }
     }
     if (Application.timingReset) {
-      Graphics g4 = g;
       if (SpriteSet.clipDirty) {
-        g4.setClip(0, 0, displayWidth << 1, displayHeight << 1);
+        g.setClip(0, 0, displayWidth << 1, displayHeight << 1);
         SpriteSet.clipDirty = false;
       }
       int w;
@@ -239,17 +236,16 @@ public abstract class GameView extends GameCanvas
         h = Font.getDefaultFont().getHeight() + 2;
       }
       int y = displayHeight - h;
-      g4.setColor(0);
-      g4.fillRect(0, y - 4, displayWidth, h + 8);
-      g4.setColor(16777215);
-      g4.fillRect(0, y - 4, displayWidth, 2);
+      g.setColor(0);
+      g.fillRect(0, y - 4, displayWidth, h + 8);
+      g.setColor(0xFFFFFF);
+      g.fillRect(0, y - 4, displayWidth, 2);
       if (Font2.mainText != null) {
-        Font2.loadingText.drawText(g4, "LOADING...", (displayWidth - w) / 2, y + (h - Font2.loadingText.lineHeight()) / 2, viewport);
+        Font2.loadingText.drawText(g, "LOADING...", (displayWidth - w) / 2, y + (h - Font2.loadingText.lineHeight()) / 2, viewport);
       }
       else {
-        g4.setFont(Font.getDefaultFont());
-        // 20 is Graphics.TOP | Graphics.LEFT.
-        g4.drawString("LOADING...", (displayWidth - w) / 2, y + (h - Font.getDefaultFont().getHeight()) / 2, 20);
+        g.setFont(Font.getDefaultFont());
+        g.drawString("LOADING...", (displayWidth - w) / 2, y + (h - Font.getDefaultFont().getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
       }
       Application.exiting = true;
     }
@@ -292,7 +288,7 @@ public abstract class GameView extends GameCanvas
     resumePending = false;
 
     // Drops the taps this frame's snapshot already reported.
-    keyLatched &= (keyHeld ^ 0xFFFFFFFF);
+    keyLatched &= ~keyHeld;
 
     // The next frame compares against this one to find press and release edges.
     keyPrevious = keySnapshot;
@@ -343,7 +339,7 @@ public abstract class GameView extends GameCanvas
       }
     }
 
-    if ((code >= 48) && (code <= 57)) {
+    if ((code >= KEY_NUM0) && (code <= KEY_NUM9)) {
       keyState |= 131072;
     }
 
@@ -358,17 +354,16 @@ public abstract class GameView extends GameCanvas
     {
       // getGameAction throws IllegalArgumentException for invalid codes; the keypad switch below
       // still runs.
-      int action = ((Canvas) this).getGameAction(code);
-      // Game actions: 1 UP, 2 LEFT, 5 RIGHT, 6 DOWN, 8 FIRE.
-      switch (action) { case 6:
+      int action = getGameAction(code);
+      switch (action) { case DOWN:
         keyState |= 8; break;
-      case 2:
+      case LEFT:
         keyState |= 2; break;
-      case 5:
+      case RIGHT:
         keyState |= 4; break;
-      case 1:
+      case UP:
         keyState |= 1; break;
-      case 8:
+      case FIRE:
         // Codes -6, -7 and -11 keep only their own bits and never count as fire.
         if ((code != -6) && (code != -7) && (code != -11)) {
           keyState |= 16;
@@ -382,30 +377,30 @@ public abstract class GameView extends GameCanvas
 
     switch (code)
     {
-    case 49:
+    case KEY_NUM1:
       keyState |= 32; break;
-    case 51:
+    case KEY_NUM3:
       keyState |= 64; break;
-    case 55:
+    case KEY_NUM7:
       keyState |= 128; break;
-    case 57:
+    case KEY_NUM9:
       keyState |= 256; break;
-    case 52:
+    case KEY_NUM4:
       // Keypad 2, 4, 6, 8 and 5 share the direction and fire bits.
       keyState |= 2; break;
-    case 54:
+    case KEY_NUM6:
       keyState |= 4; break;
-    case 50:
+    case KEY_NUM2:
       keyState |= 1; break;
-    case 56:
+    case KEY_NUM8:
       keyState |= 8; break;
-    case 53:
+    case KEY_NUM5:
       keyState |= 16; break;
-    case 42:
+    case KEY_STAR:
       keyState |= 16384; break;
-    case 48:
+    case KEY_NUM0:
       keyState |= 4096; break;
-    case 35:
+    case KEY_POUND:
       keyState |= 8192;
     }
   }
@@ -415,7 +410,7 @@ public abstract class GameView extends GameCanvas
     super.keyReleased(code);
     if (!Application.running) return;
 
-    if ((paused) && (code == 53)) {
+    if ((paused) && (code == KEY_NUM5)) {
       // Returns before keyState changes; keyPressed records nothing while paused.
       Application.pauseAndFlush();
       paused = false;
@@ -423,24 +418,23 @@ public abstract class GameView extends GameCanvas
       return;
     }
     int old = keyState;
-    // Each mask is the complement of the bit keyPressed set, e.g. -32769 is ~32768.
-    if (code == -6) keyState &= -32769;
-    if (code == -7) keyState &= -65537;
+    if (code == -6) keyState &= ~32768;
+    if (code == -7) keyState &= ~65536;
     // Releasing any digit clears the any-digit bit even if another digit is still down.
-    if ((code >= 48) && (code <= 57)) keyState &= -131073;
+    if ((code >= KEY_NUM0) && (code <= KEY_NUM9)) keyState &= ~131072;
     try
     {
-      int action = ((Canvas) this).getGameAction(code);
-      switch (action) { case 6:
-        keyState &= -9; break;
-      case 2:
-        keyState &= -3; break;
-      case 5:
-        keyState &= -5; break;
-      case 1:
-        keyState &= -2; break;
-      case 8:
-        keyState &= -17; break;
+      int action = getGameAction(code);
+      switch (action) { case DOWN:
+        keyState &= ~8; break;
+      case LEFT:
+        keyState &= ~2; break;
+      case RIGHT:
+        keyState &= ~4; break;
+      case UP:
+        keyState &= ~1; break;
+      case FIRE:
+        keyState &= ~16; break;
       }
     }
     catch (Exception e)
@@ -449,30 +443,30 @@ public abstract class GameView extends GameCanvas
 
     switch (code)
     {
-    case 49:
-      keyState &= -33; break;
-    case 51:
-      keyState &= -65; break;
-    case 55:
-      keyState &= -129; break;
-    case 57:
-      keyState &= -257; break;
-    case 52:
-      keyState &= -3; break;
-    case 54:
-      keyState &= -5; break;
-    case 50:
-      keyState &= -2; break;
-    case 56:
-      keyState &= -9; break;
-    case 53:
-      keyState &= -17; break;
-    case 42:
-      keyState &= -16385; break;
-    case 48:
-      keyState &= -4097; break;
-    case 35:
-      keyState &= -8193;
+    case KEY_NUM1:
+      keyState &= ~32; break;
+    case KEY_NUM3:
+      keyState &= ~64; break;
+    case KEY_NUM7:
+      keyState &= ~128; break;
+    case KEY_NUM9:
+      keyState &= ~256; break;
+    case KEY_NUM4:
+      keyState &= ~2; break;
+    case KEY_NUM6:
+      keyState &= ~4; break;
+    case KEY_NUM2:
+      keyState &= ~1; break;
+    case KEY_NUM8:
+      keyState &= ~8; break;
+    case KEY_NUM5:
+      keyState &= ~16; break;
+    case KEY_STAR:
+      keyState &= ~16384; break;
+    case KEY_NUM0:
+      keyState &= ~4096; break;
+    case KEY_POUND:
+      keyState &= ~8192;
     }
     int cleared = (old ^ keyState);
     CalraRel.out.println("keyCleared = " + cleared);
@@ -525,7 +519,7 @@ public abstract class GameView extends GameCanvas
     keyHeld = 0;
     keySnapshot = 0;
     cheatUnlocked = false;
-    cheatSequence = new int[] { 49, 51, 55, 57 };
+    cheatSequence = new int[] { KEY_NUM1, KEY_NUM3, KEY_NUM7, KEY_NUM9 };
     cheatIndex = 0;
     currentCanvas = null;
     debugOverlay = false;
