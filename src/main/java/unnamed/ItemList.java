@@ -41,15 +41,13 @@ public final class ItemList extends Container {
         int tries = this.items.size() << 1;
         GroupNode groupNode;
         do {
-            final ItemList list = this;
-            ++list.focusIndex;
-            list.items.size();
+            ++this.focusIndex;
             // Wraps the index into range. With 4 items, 4 becomes 0 and -1 becomes 3.
-            while (list.focusIndex < 0) {
-                list.focusIndex += list.items.size() - 1 + 1;
+            while (this.focusIndex < 0) {
+                this.focusIndex += this.items.size();
             }
-            while (list.focusIndex > list.items.size() - 1) {
-                list.focusIndex -= list.items.size() - 1 + 1;
+            while (this.focusIndex > this.items.size() - 1) {
+                this.focusIndex -= this.items.size();
             }
             groupNode = (GroupNode)this.items.elementAt(this.focusIndex);
         } while (--tries > 0 && (!groupNode.active || groupNode.hidden));
@@ -62,14 +60,12 @@ public final class ItemList extends Container {
         int tries = this.items.size() << 1;
         GroupNode groupNode;
         do {
-            final ItemList list = this;
-            ++list.focusIndex;
-            list.items.size();
-            while (list.focusIndex < 0) {
-                list.focusIndex += list.items.size() - 1 + 1;
+            ++this.focusIndex;
+            while (this.focusIndex < 0) {
+                this.focusIndex += this.items.size();
             }
-            while (list.focusIndex > list.items.size() - 1) {
-                list.focusIndex -= list.items.size() - 1 + 1;
+            while (this.focusIndex > this.items.size() - 1) {
+                this.focusIndex -= this.items.size();
             }
             groupNode = (GroupNode)this.items.elementAt(this.focusIndex);
         } while (--tries > 0 && (!groupNode.active || groupNode.hidden));
@@ -91,9 +87,9 @@ public final class ItemList extends Container {
         for (int i = 0; i < size; ++i) {
             final GroupNode groupNode = (GroupNode)this.items.elementAt(i);
             if (!groupNode.hidden) {
-                totalHeight += ((Widget)groupNode).bounds.height;
-                if (((Widget)groupNode).bounds.width > maxWidth) {
-                    maxWidth = ((Widget)groupNode).bounds.width;
+                totalHeight += groupNode.bounds.height;
+                if (groupNode.bounds.width > maxWidth) {
+                    maxWidth = groupNode.bounds.width;
                 }
                 ++visibleCount;
             }
@@ -109,7 +105,7 @@ public final class ItemList extends Container {
         for (int j = 0; j < size; ++j) {
             final GroupNode groupNode = (GroupNode)this.items.elementAt(j);
             if (!groupNode.hidden) {
-                final Rect bounds = ((Widget)groupNode).bounds;
+                final Rect bounds = groupNode.bounds;
                 // 0x1 centres each item and 0x200 right-aligns it. Otherwise the widest item's
                 // column is centred, giving all items a shared left edge: width 100 with maxWidth
                 // 60 gives x + 20.
@@ -140,19 +136,17 @@ public final class ItemList extends Container {
     public final void handleKeys() {
         // Key 1 steps backwards with the same wrap and skip rules as focusNext.
         if (GameView.isKeyPressed(1)) {
-            final ItemList list = this;
-            int tries = list.items.size() << 1;
+            int tries = this.items.size() << 1;
             GroupNode groupNode;
             do {
-                --list.focusIndex;
-                list.items.size();
-                while (list.focusIndex < 0) {
-                    list.focusIndex += list.items.size() - 1 + 1;
+                --this.focusIndex;
+                while (this.focusIndex < 0) {
+                    this.focusIndex += this.items.size();
                 }
-                while (list.focusIndex > list.items.size() - 1) {
-                    list.focusIndex -= list.items.size() - 1 + 1;
+                while (this.focusIndex > this.items.size() - 1) {
+                    this.focusIndex -= this.items.size();
                 }
-                groupNode = (GroupNode)list.items.elementAt(list.focusIndex);
+                groupNode = (GroupNode)this.items.elementAt(this.focusIndex);
             } while (--tries > 0 && (!groupNode.active || groupNode.hidden));
         }
         else if (GameView.isKeyPressed(8)) {
@@ -171,7 +165,7 @@ public final class ItemList extends Container {
     }
 
     public static void staticClinitSuperClone() {
-        calrarel.CalraRel.classLoaded("bb");
+        CalraRel.classLoaded("bb");
     }
 
     /**
