@@ -92,8 +92,7 @@ public final class SpriteSet
 		g.setClip(clip[0], clip[1], clip[2], clip[3]);
 		clipDirty = true;
 		int i = frame << 3;
-		// Transform 0 is Sprite.TRANS_NONE.
-		g.drawRegion(image, frames[i], frames[i + 1], frames[i + 2], frames[i + 3], 0,
+		g.drawRegion(image, frames[i], frames[i + 1], frames[i + 2], frames[i + 3], javax.microedition.lcdui.game.Sprite.TRANS_NONE,
 				x - frames[i + 4] + frames[i + 5], y - frames[i + 6] + frames[i + 7], Graphics.TOP | Graphics.LEFT);
 	}
 
