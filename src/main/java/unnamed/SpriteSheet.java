@@ -58,7 +58,7 @@ public final class SpriteSheet {
         // character, or substring throws outside the IOException catch.
         String id = res.substring(1, res.indexOf("."));
         try {
-            int someChar;
+            int charCode;
             int setCount;
             // Reads must follow the file layout exactly. This leading short is read only to move
             // past it.
@@ -69,8 +69,7 @@ public final class SpriteSheet {
             for (int i = 0; i < setCount; ++i) {
                 final short frameCount = dataInputStream.readShort();
                 final String setName = dataInputStream.readUTF();
-                // The lookup result is unused. put replaces any earlier set with the same name.
-                this.frames.get(setName);
+                // put replaces any earlier set with the same name.
                 SpriteSet set = new SpriteSet();
                 this.frames.put(setName, set);
                 set.init(this.flags, frameCount, imageCount);
@@ -78,7 +77,7 @@ public final class SpriteSheet {
                 for (int j = 0; j < frameCount; ++j) {
                     final byte frameFlags = dataInputStream.readByte();
                     final byte imageNumber = dataInputStream.readByte();
-                    someChar = -1;
+                    charCode = -1;
                     String imageName;
                     // Numbers below 10 are zero-padded, so 3 gives "ui_03.png" and 12 gives
                     // "ui_12.png".
@@ -130,7 +129,7 @@ public final class SpriteSheet {
                     }
                     // Sheet flag 0x1 adds one character code per frame, read after the offsets.
                     if ((this.flags & 0x1) != 0x0) {
-                        someChar = dataInputStream.readShort();
+                        charCode = dataInputStream.readShort();
                     }
                     set.setFrame(j, x, y, width, height, originX, offsetX, originY, offsetY);
                     // Without loadAll, images stay null and only the geometry is set.
@@ -151,7 +150,7 @@ public final class SpriteSheet {
                         }
                     }
                     if ((this.flags & 0x1) != 0x0) {
-                        SpriteSheet.charMap += (char)someChar;
+                        SpriteSheet.charMap += (char)charCode;
                     }
                 }
             }
@@ -162,7 +161,6 @@ public final class SpriteSheet {
                 for (int l = 0; l < rectSetCount; ++l) {
                     final short rectCount = dataInputStream.readShort();
                     final String rectSetName = dataInputStream.readUTF();
-                    this.frames.get(rectSetName);
                     SpriteSet rectSet = new SpriteSet();
                     this.frames.put(rectSetName, rectSet);
                     rectSet.init((byte)0, rectCount, 1);
@@ -186,8 +184,7 @@ public final class SpriteSheet {
         Image loadedImage = null;
         for (int i = 0; i < SpriteSheet.instances.size(); ++i) {
             final SpriteSheet sheet = (SpriteSheet)SpriteSheet.instances.elementAt(i);
-            Enumeration elements = null;
-            for (elements = sheet.frames.elements(); elements.hasMoreElements(); ) {
+            for (Enumeration elements = sheet.frames.elements(); elements.hasMoreElements(); ) {
                 final SpriteSet set = (SpriteSet)elements.nextElement();
                 // break scan skips the continue and reaches the outer break, so the search stops
                 // at the first match. Otherwise continue moves on to the next set.
