@@ -98,12 +98,8 @@ public final class Camera3D
 		// The view direction is column 2 of rotation, and offset is its dot product with the
 		// camera position. pose.values shares the direction array, so each call changes what both
 		// pose and tmpPose see.
-		Pose pose = Camera3D.pose;
-		int[] cameraPosition = position;
-		int[] cameraDirection = direction;
-
-		pose.values = cameraDirection;
-		pose.offset = Motion.dotVec(cameraPosition, cameraDirection);
+		pose.values = direction;
+		pose.offset = Motion.dotVec(position, direction);
 
 		// All buffers are shared statics, so calls must not overlap.
 		int[][] dest = matrixCopy;
@@ -212,7 +208,6 @@ public final class Camera3D
 						frames[i][j][k] = di.readInt();
 						// Row 3 is scaled by 6553/65536, about a tenth.
 						if (j == 3) frames[i][j][k] = FixedMath.mulSigned(frames[i][j][k], 6553);
-						if (j == 3 && k == 2) frames[i][j][k] = frames[i][j][k];
 					}
 				}
 				frameDurations[i] = di.readInt();
