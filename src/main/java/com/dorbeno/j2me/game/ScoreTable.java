@@ -96,12 +96,6 @@ public final class ScoreTable
 
     public final void insert(int val, int newValue, String newLabel)
     {
-        {
-            int j = newValue, k = 2;
-
-            if (j > getValue(k, size(k)-1)) {
-            }
-        }
         // The last entry of list 2 is overwritten with the new one
         Item itemAux = (Item)levels[2].elementAt( size(2)-1);
         // The last slot is reused, so list 2 keeps the same length. List 2 must not be empty.
