@@ -129,9 +129,7 @@ public class GridLayout extends Container
 					Widget widget;
 					if ((widget = cells[i][j]) instanceof Container)
 					{
-						Container container;
-						container = (Container) widget;
-						container.tick();
+						((Container) widget).tick();
 					}
 				}
 			}
@@ -365,9 +363,7 @@ public class GridLayout extends Container
 								// set.
 								if (cell instanceof Container)
 								{
-									Container container;
-									container = (Container) cell;
-									container.layout();
+									((Container) cell).layout();
 								}
 
 							}
@@ -464,10 +460,7 @@ public class GridLayout extends Container
 					{
 						if (cell instanceof Container)
 						{
-							Container container;
-							container = (Container) cell;
-
-							container.reset();
+							((Container) cell).reset();
 						}
 					}
 
