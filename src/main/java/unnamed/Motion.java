@@ -28,12 +28,12 @@ public class Motion
   public Motion(int delayMs, int durationMs, Widget w, int ticks, int dx, int dy)
   {
     // A negative start holds the motion still for delayMs.
-    this.remaining = (0 - delayMs);
+    this.remaining = -delayMs;
     this.duration = durationMs;
     this.target = w;
     this.pendingTicks = ticks;
-    this.startX = (int)this.target.bounds.x;
-    this.startY = (int)this.target.bounds.y;
+    this.startX = this.target.bounds.x;
+    this.startY = this.target.bounds.y;
     this.deltaX = dx;
     this.deltaY = dy;
   }
