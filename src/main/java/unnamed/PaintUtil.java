@@ -26,21 +26,21 @@ public final class PaintUtil
   }
 
   /**
-   * Draws black diagonal lines 2 px apart over the rect; size spans x, clip spans y. Sets
+   * Draws black diagonal lines 2 px apart over the rect. Sets
    * SpriteSet.clipDirty because the clip is left narrowed.
    */
-  public static final void drawHatchRect(Graphics g, int color, int x, int y, int size, int clip)
+  public static final void drawHatchRect(Graphics g, int color, int x, int y, int width, int height)
   {
-    g.setClip(x, y, size, clip);
+    g.setClip(x, y, width, height);
     SpriteSet.clipDirty = true;
     g.setColor(0);
     int i = 0;
-    for (int j = x; i < size; j += 2) {
-      g.drawLine(x + i, y, j + size, y + size);
+    for (int j = x; i < width; j += 2) {
+      g.drawLine(x + i, y, j + width, y + width);
       i += 2; }
     i = 0;
-    for (int j = y; i < clip; j += 2) {
-      g.drawLine(x, j, x + clip, j + clip);
+    for (int j = y; i < height; j += 2) {
+      g.drawLine(x, j, x + height, j + height);
       i += 2;
     }
   }
