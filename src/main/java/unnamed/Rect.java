@@ -44,15 +44,15 @@ public class Rect
 			
 			short records = di.readShort();
 			
-			String[] h = new String[columns];
-			byte[] t = new byte[columns];
+			String[] names = new String[columns];
+			byte[] types = new byte[columns];
 			
 			for(int i=0;i < columns; i++){
-				h[i] = di.readUTF();
+				names[i] = di.readUTF();
 				
-				t[i] = di.readByte();
+				types[i] = di.readByte();
 				
-				switch(t[i]){
+				switch(types[i]){
 					case 1:
 						cols.addElement( new String[records]);
 					break;
@@ -63,14 +63,14 @@ public class Rect
 						cols.addElement( new short[records]);
 					break;
 					default:
-						throw new Exception("Error - unknown datatype in binary CSV file: "+ t[i] );
+						throw new Exception("Error - unknown datatype in binary CSV file: "+ types[i] );
 				}
 				
 			}
 			
 			for(int i=0;i < columns; i++){
 				
-				switch(t[i]){
+				switch(types[i]){
 					case 1:
 					{
 						String[] tmp = (String[])cols.elementAt(i);
@@ -91,12 +91,12 @@ public class Rect
 					}break;
 					default:
 						
-						throw new Exception("Error - unknown datatype in binary CSV file: "+ t[i] );
+						throw new Exception("Error - unknown datatype in binary CSV file: "+ types[i] );
 				}
 				
 			}
 			
-			return h;
+			return names;
 			
 		}catch(Exception e){
 		}finally{
