@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -47,12 +48,12 @@ public class GameAppTest
     @Test
     public void menuMovesFocusWithWrapAndSelectionReachesTheListener()
     {
-        select(56, 1);
-        select(56, 0);
-        select(50, 1);
-        select(50, 0);
-        TestShell.press(menu, 53, () -> menu.current==MenuCanvas.compactList);
-        select(56, 1);
+        select(Canvas.KEY_NUM8, 1);
+        select(Canvas.KEY_NUM8, 0);
+        select(Canvas.KEY_NUM2, 1);
+        select(Canvas.KEY_NUM2, 0);
+        TestShell.press(menu, Canvas.KEY_NUM5, () -> menu.current==MenuCanvas.compactList);
+        select(Canvas.KEY_NUM8, 1);
         TestShell.press(menu, -6, () -> menu.current!=MenuCanvas.compactList);
         assertEquals(2, menu.current.items.size());
     }
@@ -60,8 +61,8 @@ public class GameAppTest
     @Test
     public void exitEndsTheGameCleansStaticStateAndANewStartRunsAgain()
     {
-        select(56, 1);
-        TestShell.press(menu, 53, () -> CalraRel.released);
+        select(Canvas.KEY_NUM8, 1);
+        TestShell.press(menu, Canvas.KEY_NUM5, () -> CalraRel.released);
         assertNull(GameView.viewport);
         assertEquals(0, GameView.displayWidth);
         assertNull(Font2.motions);
@@ -70,7 +71,7 @@ public class GameAppTest
         start();
         assertNotNull(GameView.viewport);
         assertEquals(128, GameView.displayWidth);
-        select(56, 1);
+        select(Canvas.KEY_NUM8, 1);
     }
 
     @Test
@@ -110,9 +111,9 @@ public class GameAppTest
             public void startApp() { }
             public void pauseApp() { }
         };
-        menu.keyPressed(53);
+        menu.keyPressed(Canvas.KEY_NUM5);
         assertTrue(GameView.paused);
-        menu.keyReleased(53);
+        menu.keyReleased(Canvas.KEY_NUM5);
         assertFalse(GameView.paused);
         TestShell.waitFor(() -> shutdowns[0]==1);
         Thread.sleep(60);
@@ -125,7 +126,7 @@ public class GameAppTest
     public void tapBetweenFramesIsLatchedForOneFrame()
     {
         TestShell.stopFrames();
-        TestShell.tap(menu, 49);
+        TestShell.tap(menu, Canvas.KEY_NUM1);
         GameView.saveKeyState();
         assertTrue(GameView.isKeyPressed(32) && GameView.isKeyHeld(32) && GameView.isKeyReleased(32));
         GameView.restoreKeyState();
@@ -149,7 +150,7 @@ public class GameAppTest
     @Test
     public void cheatNeedsTheWholeSequence()
     {
-        int[] wrong={ 49, 49, 51, 55, 57 };
+        int[] wrong={ Canvas.KEY_NUM1, Canvas.KEY_NUM1, Canvas.KEY_NUM3, Canvas.KEY_NUM7, Canvas.KEY_NUM9 };
         for (int i=0; i<wrong.length; i++)
             menu.keyPressed(wrong[i]);
         assertFalse(GameView.cheatUnlocked);
