@@ -52,7 +52,7 @@ public abstract class GameView extends GameCanvas
     displayHeight = 160;
     frameRate = 60;
     clipCapacity = 5;
-    clipStack = new Rect[5];
+    clipStack = new Rect[clipCapacity];
     clipDepth = 0;
     paused = false;
     resumePending = false;
@@ -504,7 +504,7 @@ public abstract class GameView extends GameCanvas
     displayHeight = 160;
     frameRate = 60;
     clipCapacity = 5;
-    clipStack = new Rect[5];
+    clipStack = new Rect[clipCapacity];
     clipDepth = 0;
     paused = false;
     resumePending = false;
